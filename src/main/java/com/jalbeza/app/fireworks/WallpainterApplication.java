@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
-import r0.a_2;
+import androidx.multidex.MultiDex;
 
 /**
  * Application-wide state: spacing defaults to 75 and premium defaults to true until setPremium
@@ -24,7 +24,7 @@ public class WallpainterApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs after super, so the Application already has its base context when it is passed on.
-		a_2.l(this);
+		MultiDex.install(this);
 	}
 	
 

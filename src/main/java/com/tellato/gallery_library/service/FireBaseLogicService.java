@@ -3,10 +3,10 @@ package com.tellato.gallery_library.service;
 import com.tellato.gallery_library.data.FirebasePaintingData;
 import com.tellato.gallery_library.data.SingleValueData;
 
-import j7.f_2;
-import j7.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import z3.e_2;
+import io.reactivex.Observable;
 
 /**
  * Service interface whose two calls each take one query string; getPaintings yields an array of
@@ -14,9 +14,9 @@ import z3.e_2;
  */
 public interface FireBaseLogicService {
 
-    @f_2
-    e_2<SingleValueData> getSingleValue(@y_2 String query);
+    @GET
+    Observable<SingleValueData> getSingleValue(@Url String query);
 
-    @f_2
-    e_2<FirebasePaintingData[]> getPaintings(@y_2 String query);
+    @GET
+    Observable<FirebasePaintingData[]> getPaintings(@Url String query);
 }

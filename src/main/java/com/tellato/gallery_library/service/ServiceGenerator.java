@@ -2,14 +2,15 @@ package com.tellato.gallery_library.service;
 
 import com.tellato.gallery_library.Const;
 
-import f5.b0_2;
-import f5.d0_2;
-import f5.f0_2;
-import f5.y_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import f7.v_2;
-
-import g7.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -38,38 +39,38 @@ public class ServiceGenerator implements Const
     public static <S> S createService(Class<S> serviceClass, String baseUrl)
     {
 
-        b0_2.a_2 okhttpBuilder = new b0_2.a_2();
+        OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
         // Both timeouts are given in TimeUnit.MILLISECONDS, so READ_TIMEOUT and CONNECTION_TIMEOUT
         // in Const must be millisecond values.
-        okhttpBuilder.J(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        okhttpBuilder.e(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
+        okhttpBuilder.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        okhttpBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
 
-        t5.a_2 loggingInterceptor = new t5.a_2();
-        loggingInterceptor.c(t5.a_2.a_3.NONE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Each request is rebuilt from the original before it is passed on down the chain.
-        okhttpBuilder.a(new y_2()
+        okhttpBuilder.addInterceptor(new Interceptor()
         {
             @Override
-            public f0_2 intercept(y_2.a_2 chain) throws IOException
+            public Response intercept(Interceptor.Chain chain) throws IOException
             {
-                d0_2 original = chain.c();
-                d0_2 request = original.i()
-                        .f(original.h(), original.a())
-                        .b();
+                Request original = chain.request();
+                Request request = original.newBuilder()
+                        .method(original.method(), original.body())
+                        .build();
 
-                return chain.b(request);
+                return chain.proceed(request);
             }
-        }).a(loggingInterceptor);
-        b0_2 httpClient = okhttpBuilder.b();
-        v_2 adapter = new v_2.b_2()
-                .b(h7.a_2.f())
-                .a(h_2.d())
-                .d(baseUrl)
-                .g(httpClient)
-                .e();
+        }).addInterceptor(loggingInterceptor);
+        OkHttpClient httpClient = okhttpBuilder.build();
+        Retrofit adapter = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .build();
 
         // serviceClass must be an interface such as FireBaseLogicService.
-        return adapter.b(serviceClass);
+        return adapter.create(serviceClass);
     }
 
 }

@@ -485,7 +485,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private void showVideoButton() {
-        buttonVideo.setVisibility(View.GONE);
+        buttonVideo.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -583,7 +583,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                         @Override
                         public void run() {
                             if (marginTop < (int) (screenHeight * 0.45)) {
-
+                                isFuseActive = false;
                                 playExplosion(getRandomExplosionAnimation(), true);
                                 startPlayingExplosionSound();
                             } else {
@@ -640,7 +640,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                         @Override
                         public void run() {
                             if (marginTop < (int) (screenHeight * 0.45)) {
-
+                                isFuseActive = false;
                                 playExplosion(getRandomExplosionAnimation(), true);
                                 startPlayingExplosionSound();
                             } else {
@@ -698,6 +698,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                                 canvasFireworks.drawRect(0, 0, screenWidth, marginTop + marginTopEarser, mPaintFireworks);
                                 imageViewFireworks.setImageBitmap(bitmapFireworks);
                             } else {
+                                isFuseActive = false;
                                 playExplosion(getRandomExplosionAnimation(), true);
                                 startPlayingExplosionSound();
                             }

@@ -168,6 +168,7 @@ public class MenuActivity extends BaseActivity
         else
         {
             textViewBackground.setTextColor(Color.parseColor("#000000"));
+            setLeyoutBackgroundClickListener();
             layoutBackground.setVisibility(View.VISIBLE);
         }
     }
@@ -175,7 +176,7 @@ public class MenuActivity extends BaseActivity
     /**
      * Shows the colour dialog starting at colorId. The caller's listener receives every change.
      */
-    private void pickColor(int colorId, final ColorPicker.a_2 colorChangedListener)
+    private void pickColor(int colorId, final ColorPicker.OnColorChangedListener colorChangedListener)
     {
         LayoutInflater inflater = getLayoutInflater();
         // Null parent because the dialog supplies the container.
@@ -207,10 +208,10 @@ public class MenuActivity extends BaseActivity
         picker.setOnColorChangedListener(colorChangedListener);
 
         SaturationBar saturationBar = (SaturationBar) dialogLayout.findViewById(R.id.saturationbar);
-        picker.b(saturationBar);
+        picker.addSaturationBar(saturationBar);
 
         SVBar svBar = (SVBar) dialogLayout.findViewById(R.id.svbar);
-        picker.a(svBar);
+        picker.addSVBar(svBar);
     }
 
     private void setButtonStartClickListener()
@@ -255,7 +256,7 @@ public class MenuActivity extends BaseActivity
                         {
                             // Black is used when no colour has been stored yet.
                             int colorId = Preferences.getInteger(mContext, "background_color", Color.BLACK);
-                            pickColor(colorId, new ColorPicker.a_2()
+                            pickColor(colorId, new ColorPicker.OnColorChangedListener()
                             {
                                 @Override
                                 public void onColorChanged(int color)

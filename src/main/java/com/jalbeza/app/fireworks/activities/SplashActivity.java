@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 /**
  * Shows the logo, then an interstitial, then opens LauncherActivity.
  */
-public class SplashActivity extends androidx.appcompat.app.d_2 implements Const, OnHomePressedListener
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity implements Const, OnHomePressedListener
 {
     @BindView(R.id.imageViewCMLogo) ImageView imageViewCMLogo;
 

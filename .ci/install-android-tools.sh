@@ -1,0 +1,7 @@
+#!/bin/bash
+# Installs Debian's aapt and the framework resources it links against; does nothing once they are there.
+set -euo pipefail
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res
+fi
