@@ -157,6 +157,7 @@ public class FireworksActivityTest {
         assertEquals(Arrays.asList((int) (picture.getWidth() * 0.35), (int) (picture.getHeight() * 0.90)), Arrays.asList(place.leftMargin, place.topMargin));
 
         File wide = File.createTempFile("wide", ".png");
+        wide.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(wide)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

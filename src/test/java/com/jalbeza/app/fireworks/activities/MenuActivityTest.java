@@ -167,6 +167,7 @@ public class MenuActivityTest {
     @Test
     public void galleryPictureIsSavedAsAJpegAndItsPathStored() throws Exception {
         File png = File.createTempFile("picked", ".png");
+        png.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -189,6 +190,7 @@ public class MenuActivityTest {
     public void anUnreadableOrMissingPictureShowsAToastAndSavesNothing() throws Exception {
         MenuActivity activity = pickBackground(1);
         File notAnImage = File.createTempFile("picked", ".png");
+        notAnImage.deleteOnExit();
         galleryResult(activity, Uri.fromFile(notAnImage));
         assertEquals(activity.getString(R.string.failed_to_read_photo), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
