@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -38,10 +40,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +55,7 @@ public class FireworksActivityTest {
 
     /** The colours of the nine placeholder pictures, by type. */
     private static final int[] COLOURS = {0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF00ACC1, 0xFF1E88E5, 0xFF8E24AA, 0xFFD81B60, 0xFF6D4C41};
-    private static final int[] RANDOM_CLIPS = {R.raw.explosion01, R.raw.explosion02, R.raw.explosion05};
+    private static final List<Integer> RANDOM_CLIPS = Arrays.asList(R.raw.explosion01, R.raw.explosion02, R.raw.explosion05);
     /** The clip that types 4, 8 and 9 play once; 0 for the types that play a random clip twice. */
     private static final int[] OWN_CLIP = {0, 0, 0, R.raw.explosion08, 0, 0, 0, R.raw.explosion06, R.raw.explosion07};
 
@@ -73,17 +78,17 @@ public class FireworksActivityTest {
         return Robolectric.buildActivity(FireworksActivity.class).setup().get();
     }
 
-    private DataSource clip(int res) {
-        return DataSource.toDataSource("offset " + context.getResources().openRawResourceFd(res).getStartOffset());
-    }
-
-    private List<Integer> clipsPlayed() {
+    private List<Integer> clipsPlayed() throws IOException {
+        Map<DataSource, Integer> clipBySource = new HashMap<>();
+        for (int res : new int[]{R.raw.explosion01, R.raw.explosion02, R.raw.explosion05, R.raw.explosion06, R.raw.explosion07, R.raw.explosion08}) {
+            try (AssetFileDescriptor fd = context.getResources().openRawResourceFd(res)) {
+                clipBySource.put(DataSource.toDataSource("offset " + fd.getStartOffset()), res);
+            }
+        }
         List<Integer> clips = new ArrayList<>();
         for (DataSource source : sources) {
-            for (int res : new int[]{R.raw.explosion01, R.raw.explosion02, R.raw.explosion05, R.raw.explosion06, R.raw.explosion07, R.raw.explosion08}) {
-                if (source.equals(clip(res))) {
-                    clips.add(res);
-                }
+            if (clipBySource.containsKey(source)) {
+                clips.add(clipBySource.get(source));
             }
         }
         return clips;
@@ -176,7 +181,7 @@ public class FireworksActivityTest {
             Bitmap picture = bitmapOf(activity.imageViewFireworks);
             assertEquals(COLOURS[type], picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
             int before = opaquePixels(picture);
-            Object soundPool = ReflectionHelpers.getField(activity, "soundPool");
+            SoundPool soundPool = ReflectionHelpers.getField(activity, "soundPool");
 
             assertTrue("type " + (type + 1), lightTheFuse(activity));
             assertTrue(activity.isFinishing());
@@ -184,7 +189,7 @@ public class FireworksActivityTest {
             executor.shutdown();
             assertTrue("the fuse loop of type " + (type + 1) + " ends", executor.awaitTermination(2, SECONDS));
             assertEquals(1, executor.getCompletedTaskCount());
-            assertTrue(shadowOf((android.media.SoundPool) soundPool).wasResourcePlayed(R.raw.sound04_fuse));
+            assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.sound04_fuse));
             assertTrue(opaquePixels(bitmapOf(activity.imageViewFuse)) > 0);
             assertEquals(type == 4, opaquePixels(picture) == before);
 
@@ -194,7 +199,7 @@ public class FireworksActivityTest {
             } else {
                 assertEquals(2, clips.size());
                 assertEquals(clips.get(0), clips.get(1));
-                assertTrue(Arrays.toString(RANDOM_CLIPS).contains(String.valueOf(clips.get(0))));
+                assertTrue(RANDOM_CLIPS.contains(clips.get(0)));
             }
         }
     }
