@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +105,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     private Thread thread;
     private Thread threadExplosion;
     private ThreadPoolExecutor threadPoolExecutor;
+    private Future<?> fuseTask;
     private boolean isFuseActive = true;
     List<String> listExplosionFramesAsstes = new ArrayList<>();
     private Context mContext;
@@ -240,9 +242,6 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         mCurrentLoadedSound = soundPool.load(mContext, R.raw.sound04_fuse, 0);
-        // Default sound, kept only if numberFireworks is outside 0..8; every case below replaces
-        // it. For such values thread also stays unassigned.
-        explosionSound = MediaPlayer.create(this, R.raw.fireworks01);
 
         switch (numberFireworks) {
             case FIREWORKS_1:
@@ -347,6 +346,8 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                 thread = threadFireworks09();
                 break;
             default:
+                // Default sound for numberFireworks outside 0..8; thread stays unassigned.
+                explosionSound = MediaPlayer.create(this, R.raw.fireworks01);
                 break;
         }
     }
@@ -1011,13 +1012,13 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @OnClick(R.id.buttonFuse)
     void buttonFuse() {
-        // Guard so the fuse can be lit only once per activity; the flag is never reset, so a fuse
-        // loop stopped by onPause is not restarted on resume.
+        // Guard so the fuse can be lit only once per activity; the flag is never reset, and a fuse
+        // loop stopped by onPause is restarted by onResume.
         if (!isFireworksDestroyed) {
             isFireworksDestroyed = true;
             // The Thread object is used here only as a Runnable and runs on a pool worker; it is
             // never started on its own.
-            threadPoolExecutor.submit(thread);
+            fuseTask = threadPoolExecutor.submit(thread);
             // Loop count -1 repeats the fuse sound until autoPause in playExplosion or onPause;
             // rate 0.99 plays it slightly slower than recorded.
             soundPool.play(mCurrentLoadedSound, 1.0f, 1.0f, 0, -1, 0.99f);
@@ -1083,6 +1084,20 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
+    public void onDestroy() {
+        // Lets the pool's threads end and frees the sound pool and both players.
+        threadPoolExecutor.shutdown();
+        soundPool.release();
+        if (explosionSound != null) {
+            explosionSound.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (soundPool != null) {
@@ -1102,6 +1117,11 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     protected void onResume() {
         super.onResume();
         isActivityActive = true;
+        // A fuse whose loop ended on pause before the explosion burns on from where it stopped.
+        if (fuseTask != null && fuseTask.isDone() && isFuseActive) {
+            fuseTask = threadPoolExecutor.submit(thread);
+            soundPool.autoResume();
+        }
     }
 
     @Override

@@ -124,9 +124,10 @@ public class MenuActivity extends BaseActivity
             if ( checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED )
             {
                 requestPermissions( new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_PERMISSIONS );
-                // The checked-change listener is attached by then, so this also stores true and
-                // hides the background row.
+                // Called from the checked-change listener, which does not run again for this
+                // nested change, so true is stored here; the row stays hidden.
                 checkBoxTransparentBackground.setChecked(true);
+                Preferences.putBoolean(mContext, "is_transparent_screen", true);
             }
             else
             {
@@ -350,6 +351,13 @@ public class MenuActivity extends BaseActivity
                             fileOutputStream.close();
                         } catch ( IOException ioe ) {
                             ioe.printStackTrace();
+                            // A failed write keeps the previous background.
+                            fileImage = null;
+                        } finally {
+                            // Releases the stream when write fails; a second close does nothing.
+                            if ( fileOutputStream != null ) {
+                                try { fileOutputStream.close(); } catch ( IOException ioe ) { ioe.printStackTrace(); }
+                            }
                         }
                         // end: save bitmap to a new file
 
@@ -357,7 +365,8 @@ public class MenuActivity extends BaseActivity
                         bitmap.recycle();
 
                         // Only the path is kept; the bitmap was freed just above.
-                        Preferences.putString(mContext, "background_gallery_path", fileImage.getAbsolutePath());
+                        if ( fileImage != null )
+                            Preferences.putString(mContext, "background_gallery_path", fileImage.getAbsolutePath());
                     }
                     else
                     {
@@ -460,6 +469,8 @@ public class MenuActivity extends BaseActivity
             case REQUEST_CODE_WRITE_PERMISSIONS:
                 if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED )
                 {
+                    // Unchecks the box put back while asking, which also stores false.
+                    checkBoxTransparentBackground.setChecked(false);
                     textViewBackground.setTextColor(Color.parseColor("#000000"));
                     setLeyoutBackgroundClickListener();
                     layoutBackground.setVisibility(View.VISIBLE);

@@ -110,8 +110,10 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
     @Override
     public void onDestroy()
     {
-        // Stops the watcher started in onCreate.
+        // Stops the watcher started in onCreate and drops a pending wait, so a destroyed splash
+        // neither shows the ad nor opens the launcher.
         homeWatcher.stopWatch();
+        removeHandler();
         super.onDestroy();
     }
 

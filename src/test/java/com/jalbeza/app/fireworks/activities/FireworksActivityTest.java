@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -202,6 +203,27 @@ public class FireworksActivityTest {
                 assertTrue(RANDOM_CLIPS.contains(clips.get(0)));
             }
         }
+    }
+
+    @Test
+    public void aFuseStoppedByPauseBurnsOnAfterResumeAndDestroyEndsThePool() throws Exception {
+        Preferences.putInteger(context, "number_bomb", 3);
+        ActivityController<FireworksActivity> controller = Robolectric.buildActivity(FireworksActivity.class).setup();
+        FireworksActivity activity = controller.get();
+        activity.buttonFuse.performClick();
+        Thread.sleep(200);
+        controller.pause();
+        ThreadPoolExecutor executor = ReflectionHelpers.getField(activity, "threadPoolExecutor");
+        for (int i = 0; i < 100 && executor.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, executor.getActiveCount());
+
+        controller.resume();
+        assertTrue(lightTheFuse(activity));
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(executor.awaitTermination(2, SECONDS));
     }
 
     @Test

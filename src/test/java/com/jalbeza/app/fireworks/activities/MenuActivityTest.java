@@ -126,8 +126,14 @@ public class MenuActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{WRITE}, request.requestedPermissions);
 
+        assertTrue(activity.checkBoxTransparentBackground.isChecked());
+        assertTrue(Preferences.getBoolean(activity, "is_transparent_screen", false));
+
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(View.VISIBLE, activity.layoutBackground.getVisibility());
+        assertFalse(activity.checkBoxTransparentBackground.isChecked());
+        assertFalse(Preferences.getBoolean(activity, "is_transparent_screen", true));
         AlertDialog dialog = clickForDialog(activity.layoutBackground);
         assertEquals("Gallery", rowText(dialog, 1).getText().toString());
     }

@@ -56,7 +56,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void recentAppsAndBackCancelTheWait() {
+    public void recentAppsBackAndDestroyCancelTheWait() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         closeSystemDialogs(activity, "recentapps");
         ShadowLooper.idleMainLooper(5, SECONDS);
@@ -67,5 +67,10 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(5, SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
