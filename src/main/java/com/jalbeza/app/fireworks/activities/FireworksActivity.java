@@ -107,7 +107,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     private ThreadPoolExecutor threadPoolExecutor;
     private Future<?> fuseTask;
     private boolean isFuseActive = true;
-    List<String> listExplosionFramesAsstes = new ArrayList<>();
+    List<String> listExplosionFramesAssets = new ArrayList<>();
     private Context mContext;
 
 
@@ -682,7 +682,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
             int currentFrameFuse = 0;
             // Half the height of the first fuse frame, used to erase up to the middle of the fuse
             // rather than its top edge.
-            int marginTopEarser = (listFuseFrameBitmaps.get(currentFrameFuse % listFuseFrameBitmaps.size()).getHeight()) / 2;
+            int marginTopEraser = (listFuseFrameBitmaps.get(currentFrameFuse % listFuseFrameBitmaps.size()).getHeight()) / 2;
 
             @Override
             public void run() {
@@ -696,7 +696,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                             if (marginTop <= (int) (screenHeight * 0.25)) {
                                 // Erases everything above the middle of the fuse, across the full
                                 // width.
-                                canvasFireworks.drawRect(0, 0, screenWidth, marginTop + marginTopEarser, mPaintFireworks);
+                                canvasFireworks.drawRect(0, 0, screenWidth, marginTop + marginTopEraser, mPaintFireworks);
                                 imageViewFireworks.setImageBitmap(bitmapFireworks);
                             } else {
                                 isFuseActive = false;
@@ -736,7 +736,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
             int marginTop = (int) (screenHeight * 0.06);
             int marginLeft = (int) (screenWidth * -0.21);
             int currentFrameFuse = 0;
-            int marginTopEarser = (listFuseFrameBitmaps.get(currentFrameFuse % listFuseFrameBitmaps.size()).getHeight()) / 2;
+            int marginTopEraser = (listFuseFrameBitmaps.get(currentFrameFuse % listFuseFrameBitmaps.size()).getHeight()) / 2;
 
             @Override
             public void run() {
@@ -757,7 +757,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                             }
                             // Runs on every tick including the last, so the erased area reaches
                             // the fuse's final position.
-                            canvasFireworks.drawRect(0, 0, screenWidth, marginTop + marginTopEarser, mPaintFireworks);
+                            canvasFireworks.drawRect(0, 0, screenWidth, marginTop + marginTopEraser, mPaintFireworks);
                             imageViewFireworks.setImageBitmap(bitmapFireworks);
                         }
                     });

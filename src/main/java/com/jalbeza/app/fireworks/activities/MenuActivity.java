@@ -132,7 +132,7 @@ public class MenuActivity extends BaseActivity
             else
             {
                 textViewBackground.setTextColor(Color.parseColor("#000000"));
-                setLeyoutBackgroundClickListener();
+                setLayoutBackgroundClickListener();
                 layoutBackground.setVisibility(View.VISIBLE);
             }
         }
@@ -169,7 +169,7 @@ public class MenuActivity extends BaseActivity
         else
         {
             textViewBackground.setTextColor(Color.parseColor("#000000"));
-            setLeyoutBackgroundClickListener();
+            setLayoutBackgroundClickListener();
             layoutBackground.setVisibility(View.VISIBLE);
         }
     }
@@ -231,7 +231,7 @@ public class MenuActivity extends BaseActivity
     /**
      * Attaches the chooser that lets the user switch between a plain colour and a gallery image.
      */
-    private void setLeyoutBackgroundClickListener()
+    private void setLayoutBackgroundClickListener()
     {
         layoutBackground.setOnClickListener( new View.OnClickListener()
         {
@@ -288,7 +288,7 @@ public class MenuActivity extends BaseActivity
      * Bound to the firework-type row by MenuActivity_ViewBinding.
      */
     @OnClick( R.id.layoutTypeOfFireworks )
-    void changeBoomb()
+    void changeBomb()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ListAdapter listAdapter = new ViewAdapter(mContext, listFireworks);
@@ -434,7 +434,7 @@ public class MenuActivity extends BaseActivity
                     else
                     {
                         textViewBackground.setTextColor(Color.parseColor("#000000"));
-                        setLeyoutBackgroundClickListener();
+                        setLayoutBackgroundClickListener();
                         layoutBackground.setVisibility(View.VISIBLE);
                     }
                 }
@@ -472,7 +472,7 @@ public class MenuActivity extends BaseActivity
                     // Unchecks the box put back while asking, which also stores false.
                     checkBoxTransparentBackground.setChecked(false);
                     textViewBackground.setTextColor(Color.parseColor("#000000"));
-                    setLeyoutBackgroundClickListener();
+                    setLayoutBackgroundClickListener();
                     layoutBackground.setVisibility(View.VISIBLE);
                 }
                 else

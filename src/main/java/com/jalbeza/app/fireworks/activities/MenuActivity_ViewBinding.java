@@ -44,7 +44,7 @@ public class MenuActivity_ViewBinding implements Unbinder
     target.buttonStart = Utils.findRequiredViewAsType(source, R.id.buttonStart, "field 'buttonStart'", Button.class);
     target.listViewFreeApps = Utils.findRequiredViewAsType(source, R.id.listViewFreeApps, "field 'listViewFreeApps'", ListView.class);
     target.layoutBannerContainer = Utils.findRequiredViewAsType(source, R.id.layoutBannerContainer, "field 'layoutBannerContainer'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.layoutTypeOfFireworks, "method 'changeBoomb'");
+    view = Utils.findRequiredView(source, R.id.layoutTypeOfFireworks, "method 'changeBomb'");
     // Kept so unbind can detach the click listener.
     layoutTypeOfFireworks = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so one tap opens a
@@ -54,7 +54,7 @@ public class MenuActivity_ViewBinding implements Unbinder
       @Override
       public void doClick(View clickedView)
       {
-        target.changeBoomb();
+        target.changeBomb();
       }
     });
   }
