@@ -512,7 +512,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                     // Returning false makes MediaPlayer call the completion listener after an
                     // error, so a failed clip still moves on to the next step (second play,
                     // interstitial, finish) instead of stalling.
-                    Log.e("fireworks", "Failed to run player: " + what + " extra: " + extra);
+                    Log.e(TAG, "Failed to run player: " + what + " extra: " + extra);
                     return false;
                 }
             });
@@ -524,7 +524,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                     try {
                         mediaPlayer.start();
                     } catch (IllegalStateException e) {
-                        Log.e("fireworks", "Failed to start animation", e);
+                        Log.e(TAG, "Failed to start animation", e);
                     }
                 }
             });
@@ -537,10 +537,10 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
             try {
                 mediaPlayer.prepareAsync();
             } catch (IllegalStateException e) {
-                Log.e("fireworks", "Failed to prepareAsync", e);
+                Log.e(TAG, "Failed to prepareAsync", e);
             }
         } catch (Exception e) {
-            Log.e("fireworks", "Failed to start animation", e);
+            Log.e(TAG, "Failed to start animation", e);
         }
     }
 
@@ -551,7 +551,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
             // onBackPressed or one MediaPlayer.create could not build.
             explosionSound.start();
         } catch (Exception e) {
-            Log.e("fireworks", e.toString());
+            Log.e(TAG, e.toString());
         }
     }
 
@@ -559,7 +559,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
         try {
             explosionSound.stop();
         } catch (Exception e) {
-            Log.e("fireworks", e.toString());
+            Log.e(TAG, e.toString());
         }
     }
 
@@ -1049,7 +1049,7 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
                 mediaPlayer.release();
             }
         } catch (Exception e) {
-            Log.e("fireworks", e.toString());
+            Log.e(TAG, e.toString());
         }
         adsManager.showInterstitial(FireworksActivity.this, new ActionAdListener() {
             @Override

@@ -272,8 +272,8 @@ public class MenuActivity extends BaseActivity
                             intent.setType("image/*");
                             intent.setAction(Intent.ACTION_GET_CONTENT);
                             intent.addCategory(Intent.CATEGORY_OPENABLE);
-                            // 12233 must match the request code checked in onActivityResult.
-                            startActivityForResult(Intent.createChooser(intent, "Select a Picture"), 12233);
+                            // SELECT_PHOTO is the request code checked in onActivityResult.
+                            startActivityForResult(Intent.createChooser(intent, "Select a Picture"), SELECT_PHOTO);
                         }
                     }
                 });
@@ -313,7 +313,7 @@ public class MenuActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results for other requests, cancelled picks and null data are ignored without a message.
-        if ( resultCode == RESULT_OK && requestCode == 12233 )
+        if ( resultCode == RESULT_OK && requestCode == SELECT_PHOTO )
         {
             if ( data != null )
             {

@@ -15,6 +15,7 @@ import com.tellato.android.ads.homewatcher.HomeWatcher;
 import com.tellato.android.ads.homewatcher.OnHomePressedListener;
 import com.tellato.android.common.tools.CMTools;
 import com.tellato.android.event_grabber.EventGrabber;
+import com.jalbeza.app.fireworks.BuildConfig;
 import com.jalbeza.app.fireworks.Const;
 import com.jalbeza.app.fireworks.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -103,7 +104,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
         adsManager = new AdsManager(this);
         // Every launch records the user as non-premium.
         adsManager.savePremium( this, false );
-        EventGrabber.getInstance().init( this, "1.480.0.107", CMTools.isCMTestDevice( this ) );
+        EventGrabber.getInstance().init( this, BuildConfig.VERSION_NAME, CMTools.isCMTestDevice( this ) );
         EventGrabber.getInstance().setPremiumUser( false );
     }
 
