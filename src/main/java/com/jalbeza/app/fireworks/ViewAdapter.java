@@ -45,8 +45,8 @@ public class ViewAdapter extends ArrayAdapter{
             // applied.
             convertView = inflater.inflate(RESOURCE, null);
             holder = new ViewHolder();
-            holder.textViewItem = (TextView) convertView.findViewById(R.id.textViewItem);
-            holder.imageViewItem = (ImageView) convertView.findViewById(R.id.imageViewItem);
+            holder.textViewItem = convertView.findViewById(R.id.textViewItem);
+            holder.imageViewItem = convertView.findViewById(R.id.imageViewItem);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -94,7 +94,7 @@ public abstract class BaseActivity extends Activity implements Const {
 
     protected void loadCrossPromo(ListView listViewFreeApps) {
 
-        DownloadAdsRx downloadAdsRx = new DownloadAdsRx(listViewFreeApps, this, AdLocations.launcher);
+        new DownloadAdsRx(listViewFreeApps, this, AdLocations.launcher);
     }
 
     /**

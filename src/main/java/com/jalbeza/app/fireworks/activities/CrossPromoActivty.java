@@ -56,7 +56,7 @@ public class CrossPromoActivty extends BaseActivity {
 
         // The offerwall location is used here, while LauncherActivity loads the same list with the
         // launcher location.
-        DownloadAdsRx downloadAdsRx = new DownloadAdsRx(listViewFreeApps, this, AdLocations.offerwall);
+        new DownloadAdsRx(listViewFreeApps, this, AdLocations.offerwall);
 
 	}	
 

@@ -190,7 +190,7 @@ public class MenuActivity extends BaseActivity
         final AlertDialog dialogDetails = builder.create();
         dialogDetails.show();
 
-        Button buttonOkColor = (Button) dialogLayout.findViewById(R.id.buttonOkColor);
+        Button buttonOkColor = dialogLayout.findViewById(R.id.buttonOkColor);
         buttonOkColor.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -202,16 +202,16 @@ public class MenuActivity extends BaseActivity
             }
         });
 
-        ColorPicker picker = (ColorPicker) dialogLayout.findViewById(R.id.picker);
+        ColorPicker picker = dialogLayout.findViewById(R.id.picker);
         // Old and current colour both start at colorId, so the picker opens unchanged.
         picker.setOldCenterColor(colorId);
         picker.setColor(colorId);
         picker.setOnColorChangedListener(colorChangedListener);
 
-        SaturationBar saturationBar = (SaturationBar) dialogLayout.findViewById(R.id.saturationbar);
+        SaturationBar saturationBar = dialogLayout.findViewById(R.id.saturationbar);
         picker.addSaturationBar(saturationBar);
 
-        SVBar svBar = (SVBar) dialogLayout.findViewById(R.id.svbar);
+        SVBar svBar = dialogLayout.findViewById(R.id.svbar);
         picker.addSVBar(svBar);
     }
 
