@@ -1116,9 +1116,12 @@ public class FireworksActivity extends BaseActivity implements SurfaceHolder.Cal
     protected void onResume() {
         super.onResume();
         isActivityActive = true;
-        // A fuse whose loop ended on pause before the explosion burns on from where it stopped.
-        if (fuseTask != null && fuseTask.isDone() && isFuseActive) {
-            fuseTask = threadPoolExecutor.submit(thread);
+        // A lit fuse that has not exploded burns on after a pause: its sound resumes, and its loop
+        // starts again from where it stopped if the pause ended it.
+        if (fuseTask != null && isFuseActive) {
+            if (fuseTask.isDone()) {
+                fuseTask = threadPoolExecutor.submit(thread);
+            }
             soundPool.autoResume();
         }
     }
